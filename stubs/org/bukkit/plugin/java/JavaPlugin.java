@@ -56,11 +56,12 @@ public abstract class JavaPlugin implements Plugin {
 
     /** Copies the jar's config.yml to the data folder unless one is there. */
     public void saveDefaultConfig() {
+        if (configFile.exists()) {
+            return;
+        }
         configFile.getParentFile().mkdirs();
         try (InputStream in = loader.findResource("config.yml").openStream()) {
-            if (!configFile.exists()) {
-                Files.copy(in, configFile.toPath());
-            }
+            Files.copy(in, configFile.toPath());
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
